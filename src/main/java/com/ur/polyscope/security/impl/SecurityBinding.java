@@ -24,6 +24,9 @@ public class SecurityBinding implements ServicesBinder {
         // security
         binder.bindClass(PasswordManager.class, PasswordManagerImpl.class);
         binder.bindToExtensionPoint(PrivilegeStrategy.class, Privileges.PlaceHolderStrategy.class);
+        binder.bindToExtensionPoint(PrivilegeStrategy.class, PrivilegeRestrictionStrategy.LockablePrivilegeLevelStrategy.class);
+        binder.bindToExtensionPoint(PrivilegeStrategy.class, PrivilegeRestrictionStrategy.FreedriveModeAvailabilityStrategy.class);
+        binder.bindToExtensionPoint(PrivilegeStrategy.class, PrivilegeRestrictionStrategy.SpeedSliderModeStrategy.class);
         binder.bindClass(PasswordObjectFactory.class, PasswordFactory.class);
         binder.bindClass(TextResource.class, TextResourceImpl.class);
         binder.bindClass(UserAccessControl.class, UserAccessControlImpl.class);
