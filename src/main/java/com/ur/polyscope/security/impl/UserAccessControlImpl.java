@@ -29,7 +29,7 @@ public class UserAccessControlImpl implements UserAccessControl {
     private final TextResource textResource;
     private final RobotMessageProducer messageProducer;
     private final EventManager eventManager;
-    private UserAccessState currentState = UserAccessState.DEFAULT;
+    private volatile UserAccessState currentState = UserAccessState.DEFAULT;
     private boolean isRemoteControlActive = false;
 
     @Inject
