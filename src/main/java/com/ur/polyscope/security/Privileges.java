@@ -35,12 +35,12 @@ public class Privileges {
 	 * receive the same privileges.
 	 */
 	@Inject
-	public Privileges( final Set<PrivilegeStrategy> set ) {
+	public Privileges( final Set<PrivilegeStrategy> strategies ) {
 		this.levelTypeToStrategies = new LevelTypeToStrategiesMap();
 		this.restrictedPointToPrivilege = new RestrictedPointToPrivilegeMap();
 
 		// Assign strategies to the proper maps
-		for (PrivilegeStrategy<?> each : set) {
+		for (PrivilegeStrategy<?> each : strategies) {
 			addStrategy(each);
 		}
 	}
@@ -86,8 +86,8 @@ public class Privileges {
 	 * Never returns null: an unknown point gets a new proxy at the last enum constant of its level
 	 * type.
 	 */
-	public <L extends Enum<L>> Privilege<L> getPrivilege( RestrictedPoint<L> type) {
-		return this.restrictedPointToPrivilege.get(type);
+	public <L extends Enum<L>> Privilege<L> getPrivilege( RestrictedPoint<L> restrictedPoint) {
+		return this.restrictedPointToPrivilege.get(restrictedPoint);
 	}
 	
 	private static <L extends Enum<L>> Class<L> getLevelType( final PrivilegeStrategy<L> privilegeStrategy ) {
@@ -104,11 +104,11 @@ public class Privileges {
 		private Privilege<L> delegate;
 		private final List<PrivilegeLevelChangeListener<L>> listeners;
 
-		public PrivilegeProxy( final String name, final L defaultPrivilege) {
+		public PrivilegeProxy( final String name, final L defaultLevel) {
 			this.name = name;
 			// Starts on Privilege.Null holding the default level until setPrivilege swaps in a
 			// real privilege.
-			this.delegate = new Privilege.Null<L>(defaultPrivilege);
+			this.delegate = new Privilege.Null<L>(defaultLevel);
 			// CopyOnWriteArrayList lets listeners subscribe or dispose during notification without
 			// a ConcurrentModificationException.
 			this.listeners = new CopyOnWriteArrayList<PrivilegeLevelChangeListener<L>>();

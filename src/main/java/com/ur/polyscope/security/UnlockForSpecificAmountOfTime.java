@@ -18,7 +18,7 @@ public class UnlockForSpecificAmountOfTime implements PasswordStrategy {
 	 * Listeners can be added during event dispatch without concurrent-modification errors;
 	 * duplicates are kept and notified twice.
 	 */
-	private final Queue<UnlockPasswordListener> unlockPaswordListeners = new ConcurrentLinkedQueue<>();
+	private final Queue<UnlockPasswordListener> unlockPasswordListeners = new ConcurrentLinkedQueue<>();
 
 	public UnlockForSpecificAmountOfTime( TimerNotifier timeoutNotifier, PasswordStrategy strategy ) {
 		this.timeoutNotifier = timeoutNotifier;
@@ -76,13 +76,13 @@ public class UnlockForSpecificAmountOfTime implements PasswordStrategy {
 	}
 
 	private void fireUnlockedEvent() {
-		for ( UnlockPasswordListener each : unlockPaswordListeners ) {
+		for ( UnlockPasswordListener each : unlockPasswordListeners ) {
 			each.unlocked();
 		}
 	}
 	
 	private void fireLockedEvent() {
-		for ( UnlockPasswordListener each : unlockPaswordListeners ) {
+		for ( UnlockPasswordListener each : unlockPasswordListeners ) {
 			each.locked();
 		}
 	}
@@ -92,6 +92,6 @@ public class UnlockForSpecificAmountOfTime implements PasswordStrategy {
 	}
 
 	public void addUnlockPasswordListener( UnlockPasswordListener listener ) {
-		unlockPaswordListeners.add( listener );
+		unlockPasswordListeners.add( listener );
 	}
 }

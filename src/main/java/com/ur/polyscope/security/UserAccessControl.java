@@ -65,5 +65,5 @@ public interface UserAccessControl {
 	 * UserAccessState.
 	 */
 	boolean isRemoteControlActive();
-	void setRemoteControlStatus( boolean set );
+	void setRemoteControlStatus( boolean isActive );
 }
