@@ -57,8 +57,7 @@ public class PasswordManagerImpl implements PasswordManager {
 
     @Override
     public boolean clearPassword(final Lock lock) {
-        boolean result = false;
-        result = getPasswordStrategy(lock).clearPassword();
+        final boolean result = getPasswordStrategy(lock).clearPassword();
         if (result) {
             firePasswordUpdate(lock);
         }
